@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 import com.google.android.gms.ads.AdView;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class LoadingTest {
 
 	@Test
 	public void gunShowsOnceLoaded() {
-		for (Class<? extends Activity> screenClass : java.util.List.of(DoubleBarrel.class, Walther.class)) {
+		for (Class<? extends Activity> screenClass : List.of(DoubleBarrel.class, Walther.class)) {
 			Activity screen = Phone.start(screenClass).get();
 			View bar = screen.findViewById(R.id.custom_progress);
 			View gun = screen.findViewById(R.id.button1);
