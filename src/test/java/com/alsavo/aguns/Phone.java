@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -51,15 +52,15 @@ final class Phone {
 		sensorTime += 1000000000L;
 		float[] xs = {0, 15, -15, 15, -15, 0};
 		for (float x : xs) {
-			accelerate(x, 0, 9.81f, sensorTime += 50000000L);
+			shadowOf(sensorManager()).sendSensorEventToListeners(reading(x, 0, 9.81f, sensorTime += 50000000L));
 		}
 	}
 
-	static void accelerate(float x, float y, float z, long nanos) {
-		SensorManager sensors = sensorManager();
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] {x, y, z}).setTimestamp(nanos).build());
+	/** One accelerometer reading, in m/s², taken at the given time in ns. */
+	static SensorEvent reading(float x, float y, float z, long nanos) {
+		return SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {x, y, z}).setTimestamp(nanos).build();
 	}
 
 	/** The SoundPool behind a screen's SoundManager. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.media.MediaPlayer;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /** Shaking reloads: each screen plays its own reload clip, and only a real shake counts. */
@@ -54,28 +50,22 @@ public class ShakeTest {
 		long ms = 1000000L;
 		long t = 0;
 		for (int i = 0; i < 10; i++) {
-			listener.onSensorChanged(reading(0, 0, 9.81f, t += 60 * ms));
+			listener.onSensorChanged(Phone.reading(0, 0, 9.81f, t += 60 * ms));
 		}
 		for (int i = 0; i <= 20; i++) {
 			double angle = Math.PI / 2 * i / 20;
-			listener.onSensorChanged(reading((float) (9.81 * Math.sin(angle)), 0, (float) (9.81 * Math.cos(angle)), t += 60 * ms));
+			listener.onSensorChanged(Phone.reading((float) (9.81 * Math.sin(angle)), 0, (float) (9.81 * Math.cos(angle)), t += 60 * ms));
 		}
-		listener.onSensorChanged(reading(9.81f, 0, 30, t += 60 * ms));
-		listener.onSensorChanged(reading(9.81f, 0, 0, t += 60 * ms));
+		listener.onSensorChanged(Phone.reading(9.81f, 0, 30, t += 60 * ms));
+		listener.onSensorChanged(Phone.reading(9.81f, 0, 0, t += 60 * ms));
 		for (float x : new float[] {20, 0, 20, 0, 20}) {
-			listener.onSensorChanged(reading(x, 0, 0, t += 400 * ms));
+			listener.onSensorChanged(Phone.reading(x, 0, 0, t += 400 * ms));
 		}
 		assertEquals("rest, a tilt, a bump, slow swings", 0, shakes[0]);
 
 		for (float x : new float[] {0, 20, -20, 20, -20, 20, -20}) {
-			listener.onSensorChanged(reading(x, 0, 9.81f, t += 50 * ms));
+			listener.onSensorChanged(Phone.reading(x, 0, 9.81f, t += 50 * ms));
 		}
 		assertEquals(1, shakes[0]);
-	}
-
-	private static SensorEvent reading(float x, float y, float z, long nanos) {
-		return SensorEventBuilder.newBuilder()
-				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] {x, y, z}).setTimestamp(nanos).build();
 	}
 }
