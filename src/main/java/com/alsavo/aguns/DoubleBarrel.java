@@ -43,7 +43,7 @@ public class DoubleBarrel extends Activity implements
 	public static final String ADMOBCODE = "YOUR_ADMOB_AD_UNIT_ID";
 	public static final String MOPUB3 = "YOUR_MOPUB_AD_UNIT_ID";
 
-	private static Button zero;
+	private Button zero;
 	private final long startTime = 2000;
 	private final long interval = 1000;
 	private CountDownTimer countDownTimer;
@@ -312,6 +312,9 @@ public class DoubleBarrel extends Activity implements
 	
 	protected void onResume() {
 		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
 		
 		setVisible(true);
 		
@@ -320,7 +323,8 @@ public class DoubleBarrel extends Activity implements
                 Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_UI);
 		// onPause releases the sounds, so they are rebuilt here. On first start this runs right
-		// after onCreate, so the sound is loaded twice.
+		// after onCreate, so the manager loaded there is released first.
+		mSoundManager.release();
 		mSoundManager = new SoundManager();
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.doublebarrel);

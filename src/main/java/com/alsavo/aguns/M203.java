@@ -128,6 +128,7 @@ public boolean onTouch(View v, MotionEvent event) {
       mSensorManager.registerListener(mSensorListener, 
       		mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
       		SensorManager.SENSOR_DELAY_UI);
+      mSoundManager.release();
       mSoundManager=new SoundManager();
       mSoundManager.initSounds(getBaseContext());
       mSoundManager.addSound(1, R.raw.m203fired);

@@ -126,6 +126,7 @@ public class Pninety extends Activity implements OnTouchListener {
       mSensorManager.registerListener(mSensorListener, 
       		mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
       		SensorManager.SENSOR_DELAY_UI);
+      mSoundManager.release();
       mSoundManager=new SoundManager();
       mSoundManager.initSounds(getBaseContext());
       mSoundManager.addSound(1, R.raw.sound5);

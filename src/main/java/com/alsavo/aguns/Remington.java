@@ -122,6 +122,7 @@ public class Remington extends Activity implements OnTouchListener {
       mSensorManager.registerListener(mSensorListener, 
       		mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
       		SensorManager.SENSOR_DELAY_UI);
+      mSoundManager.release();
       mSoundManager=new SoundManager();
       mSoundManager.initSounds(getBaseContext());
       mSoundManager.addSound(1, R.raw.remingtonfired);

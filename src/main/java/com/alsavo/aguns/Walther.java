@@ -39,7 +39,7 @@ public class Walther extends Activity implements
 	public static final String ADMOBCODE = "YOUR_ADMOB_AD_UNIT_ID";
 	public static final String MOPUB3 = "YOUR_MOPUB_AD_UNIT_ID";
 	
-	private static Button zero;
+	private Button zero;
 	private final long startTime = 2000;
 	private final long interval = 1000;
 	private CountDownTimer countDownTimer;
@@ -242,7 +242,7 @@ public class Walther extends Activity implements
 
 		case MotionEvent.ACTION_DOWN:
 			
-			counter = counter++;
+			counter++;
 			
 			
 		{
@@ -299,14 +299,18 @@ public class Walther extends Activity implements
 	protected void onResume() {
 		setVisible(true);
 		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
 
 		mSensorManager.registerListener(mSensorListener,
                 mSensorManager.getDefaultSensor(
                 Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_UI);
 		
-		// This replaces the SoundManager released in onPause. On first start it duplicates the
-		// loading done in onCreate.
+		// This replaces the SoundManager released in onPause. On first start it releases and
+		// replaces the one loaded in onCreate.
+		mSoundManager.release();
 		mSoundManager = new SoundManager();
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.silenced1);
@@ -341,6 +345,7 @@ public class Walther extends Activity implements
 	
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		if (adView != null) {
 			adView.destroy();
 		}

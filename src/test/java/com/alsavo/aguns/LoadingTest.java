@@ -42,6 +42,12 @@ public class LoadingTest {
 	}
 
 	@Test
+	public void leavingWhileLoadingStopsTheTimer() {
+		Phone.start(Walther.class).pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	@Test
 	public void failedAdMobBannerFlipsToMoPub() {
 		ActivityController<Walther> controller = Robolectric.buildActivity(Walther.class).create();
 		Activity screen = controller.get();
