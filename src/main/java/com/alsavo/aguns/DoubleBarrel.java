@@ -89,10 +89,10 @@ public class DoubleBarrel extends Activity implements
 		
 		// The button stays hidden until the timer's onFinish shows it, so it cannot be touched
 		// during the 2 s load.
-		zero.setVisibility(zero.GONE);
+		zero.setVisibility(View.GONE);
 
 		
-		pDialog.setVisibility(pDialog.VISIBLE);
+		pDialog.setVisibility(View.VISIBLE);
 
 		Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
 
@@ -149,9 +149,9 @@ public class DoubleBarrel extends Activity implements
 			@Override
 			public void onFinish() {
 				
-				pDialog.setVisibility(pDialog.GONE);
+				pDialog.setVisibility(View.GONE);
 				startanimation();
-				zero.setVisibility(zero.VISIBLE);
+				zero.setVisibility(View.VISIBLE);
 				setanimationtofirstframe();
 				
 			}

@@ -84,10 +84,10 @@ public class Walther extends Activity implements
 		zero.setOnTouchListener(this);
 		
 		// The button stays hidden until onFinish reveals it, after the progress bar is hidden.
-		zero.setVisibility(zero.GONE);
+		zero.setVisibility(View.GONE);
 
 		
-		pDialog.setVisibility(pDialog.VISIBLE);
+		pDialog.setVisibility(View.VISIBLE);
 
 		Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
 
@@ -140,9 +140,9 @@ public class Walther extends Activity implements
 		@Override
 		public void onFinish() {
 			
-			pDialog.setVisibility(pDialog.GONE);
+			pDialog.setVisibility(View.GONE);
 			startanimation();
-			zero.setVisibility(zero.VISIBLE);
+			zero.setVisibility(View.VISIBLE);
 			setanimationtofirstframe();
 			
 		}
