@@ -74,7 +74,7 @@ public class DoubleBarrel extends Activity implements
 		countDownTimer = new MyCountDownTimer(startTime, interval);
 		
 		countDownTimer.start();
-		pDialog = (ProgressBar) findViewById(R.id.custom_progress);
+		pDialog = findViewById(R.id.custom_progress);
 		
 		
 		loadbanner();
@@ -84,7 +84,7 @@ public class DoubleBarrel extends Activity implements
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.doublebarrel);
 
-		zero = (Button) findViewById(R.id.button1);
+		zero = findViewById(R.id.button1);
 		zero.setOnTouchListener(this);
 		
 		// The button stays hidden until the timer's onFinish shows it, so it cannot be touched
@@ -161,7 +161,7 @@ public class DoubleBarrel extends Activity implements
 			}
 		}
 		private void loadbanner() {
-		    VF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+		    VF = findViewById(R.id.ViewFlipper01);
 		    VF.setDisplayedChild(0);
 		    adView = new AdView(DoubleBarrel.this);
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -180,7 +180,7 @@ public class DoubleBarrel extends Activity implements
 				        // setVisible in the lifecycle methods is the Activity's window visibility
 				        // and never writes this field.
 				        if(isVisible && VF.isShown()){
-				        	VF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+				        	VF = findViewById(R.id.ViewFlipper01);
 				            // If AdMob fails, switch to the MoPub child. MoPub loads only on this
 				            // path.
 				            VF.setDisplayedChild(1);
@@ -204,7 +204,7 @@ public class DoubleBarrel extends Activity implements
 				public void onAdLoaded() {
 			        
 				        if(isVisible && VF.isShown()){
-				            VF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+				            VF = findViewById(R.id.ViewFlipper01);
 				            int idx = VF.getDisplayedChild();
 				            // When AdMob loads, flip back to child 0 if the MoPub child is
 				            // showing.
@@ -217,14 +217,14 @@ public class DoubleBarrel extends Activity implements
 				}
 			});
 			
-			LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+			LinearLayout layout = findViewById(R.id.mainLayout);
 			layout.addView(adView);
 			
 			// Initiate a generic request to load it with an ad
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
-			mAdView = (MoPubView) findViewById(R.id.mainLayout2);
+			mAdView = findViewById(R.id.mainLayout2);
 			mAdView.setAdUnitId(MOPUB3); // Enter your Ad Unit ID from www.mopub.com
 			mAdView.setBannerAdListener(this);
 			
@@ -283,9 +283,9 @@ public class DoubleBarrel extends Activity implements
 	private void setanimationtofirstframe() {
 
 		
-			Button button1 = (Button) findViewById(R.id.button1);
+			Button button1 = findViewById(R.id.button1);
 			int bottle1 = R.drawable.doublebarrel;
-			Button button2 = (Button) findViewById(R.id.button1);
+			Button button2 = findViewById(R.id.button1);
 			int bottle2 = R.drawable.doublebarrel_anim;
 
 			button1.setBackgroundResource(bottle1);
@@ -299,7 +299,7 @@ public class DoubleBarrel extends Activity implements
 	private void startanimation() {
 			// Get the background, which has been compiled to an AnimationDrawable
 			// object.
-			Button button = (Button) findViewById(R.id.button1);
+			Button button = findViewById(R.id.button1);
 			// Calling stop before start makes every touch restart the frames from the first one,
 			// since start has no effect while the animation is already running. The cast needs the
 			// button background to be an AnimationDrawable, or it throws.

@@ -47,7 +47,7 @@ public class Fortycal extends Activity implements OnTouchListener {
 		mSoundManager.addSound(1, R.raw.sound3);
 		
 
-  	Button zero = (Button) this.findViewById(R.id.button1);
+  	Button zero = this.findViewById(R.id.button1);
     zero.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
     // ShakeEventListener

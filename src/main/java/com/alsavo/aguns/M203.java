@@ -46,7 +46,7 @@ public class M203 extends Activity implements OnTouchListener {
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.m203fired);
 		
-  	Button zero = (Button) this.findViewById(R.id.button1);
+  	Button zero = this.findViewById(R.id.button1);
     zero.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
     // ShakeEventListener

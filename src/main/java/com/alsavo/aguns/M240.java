@@ -40,7 +40,7 @@ public class M240 extends Activity implements OnTouchListener {
         
     
       
-  	Button zero = (Button) this.findViewById(R.id.button1);
+  	Button zero = this.findViewById(R.id.button1);
     zero.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
    

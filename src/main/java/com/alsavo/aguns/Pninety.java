@@ -44,7 +44,7 @@ public class Pninety extends Activity implements OnTouchListener {
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.sound5);
 		  	
-  	Button zero = (Button) this.findViewById(R.id.button1);
+  	Button zero = this.findViewById(R.id.button1);
     zero.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
    

@@ -45,7 +45,7 @@ public class Remington extends Activity implements OnTouchListener {
 		mSoundManager=new SoundManager();
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.remingtonfired);
-  	Button zero = (Button) this.findViewById(R.id.button1);
+  	Button zero = this.findViewById(R.id.button1);
     zero.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
     // ShakeEventListener

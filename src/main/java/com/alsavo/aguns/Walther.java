@@ -69,7 +69,7 @@ public class Walther extends Activity implements
 		
 		countDownTimer.start();
 		
-		pDialog = (ProgressBar) findViewById(R.id.custom_progress);
+		pDialog = findViewById(R.id.custom_progress);
 		
 		
 		
@@ -80,7 +80,7 @@ public class Walther extends Activity implements
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.silenced1);
 
-		zero = (Button) findViewById(R.id.button1);
+		zero = findViewById(R.id.button1);
 		zero.setOnTouchListener(this);
 		
 		// The button stays hidden until onFinish reveals it, after the progress bar is hidden.
@@ -154,7 +154,7 @@ public class Walther extends Activity implements
 
 
 	private void loadbanner() {
-	    VF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+	    VF = findViewById(R.id.ViewFlipper01);
 	    VF.setDisplayedChild(0);
 	    adView = new AdView(Walther.this);
 		adView.setAdSize(AdSize.SMART_BANNER);
@@ -172,7 +172,7 @@ public class Walther extends Activity implements
 			        // This runs only while the static isVisible is true and the flipper is shown.
 			        // Activity.setVisible in the lifecycle methods does not change this field.
 			        if(isVisible && VF.isShown()){
-			        	VF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+			        	VF = findViewById(R.id.ViewFlipper01);
 			            // After an AdMob failure, show the MoPub child and load it. MoPub loads
 			            // only here.
 			            VF.setDisplayedChild(1);
@@ -196,7 +196,7 @@ public class Walther extends Activity implements
 			public void onAdLoaded() {
 		        
 			        if(isVisible && VF.isShown()){
-			            VF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+			            VF = findViewById(R.id.ViewFlipper01);
 			            int idx = VF.getDisplayedChild();
 			            // After an AdMob success, return to child 0.
 			            if (idx != 0 && VF.isShown()) {
@@ -208,7 +208,7 @@ public class Walther extends Activity implements
 			}
 		});
 		
-		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+		LinearLayout layout = findViewById(R.id.mainLayout);
 		layout.addView(adView);
 		
 		// Initiate a generic request to load it with an ad
@@ -216,7 +216,7 @@ public class Walther extends Activity implements
 		adView.loadAd(adRequest);
 		
 
-		mAdView = (MoPubView) findViewById(R.id.mainLayout2);
+		mAdView = findViewById(R.id.mainLayout2);
 		mAdView.setAdUnitId(MOPUB3); // Enter your Ad Unit ID from www.mopub.com
 		mAdView.setBannerAdListener(this);
 	}
@@ -269,9 +269,9 @@ public class Walther extends Activity implements
 	private void setanimationtofirstframe() {
 
 		
-		Button button1 = (Button) findViewById(R.id.button1);
+		Button button1 = findViewById(R.id.button1);
 		int bottle1 = R.drawable.walther;
-		Button button2 = (Button) findViewById(R.id.button1);
+		Button button2 = findViewById(R.id.button1);
 		int bottle2 = R.drawable.walther_anim;
 
 		button1.setBackgroundResource(bottle1);
@@ -285,7 +285,7 @@ public class Walther extends Activity implements
 	private void startanimation() {
 			// Get the background, which has been compiled to an AnimationDrawable
 			// object.
-			Button button = (Button) findViewById(R.id.button1);
+			Button button = findViewById(R.id.button1);
 			// Restart from the first frame on each touch, because start has no effect while the
 			// animation is already running. The background must be an AnimationDrawable for this
 			// cast.
