@@ -283,15 +283,12 @@ public class DoubleBarrel extends Activity implements
 	private void setanimationtofirstframe() {
 
 		
-			Button button1 = findViewById(R.id.button1);
-			int bottle1 = R.drawable.doublebarrel;
-			Button button2 = findViewById(R.id.button1);
-			int bottle2 = R.drawable.doublebarrel_anim;
+			Button button = findViewById(R.id.button1);
 
-			button1.setBackgroundResource(bottle1);
-			// Both variables are the same button, so this call replaces the previous background.
-			// The button ends up with the _anim drawable, which startanimation later casts.
-			button2.setBackgroundResource(bottle2);
+			button.setBackgroundResource(R.drawable.doublebarrel);
+			// This call replaces the previous background. The button ends up with the _anim
+			// drawable, which startanimation later casts.
+			button.setBackgroundResource(R.drawable.doublebarrel_anim);
 
 		}
 	

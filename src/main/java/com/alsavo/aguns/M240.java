@@ -114,13 +114,10 @@ public class M240 extends Activity implements OnTouchListener {
 	    return false;
 	}
 	private void setanimationtofirstframe() {
-		int id = R.drawable.m240;
-		int id2 = R.drawable.m240_anim;
-		
 		// setBackgroundResource ignores the id already set, so a different drawable goes in first
 		// and the animated one is then loaded afresh.
-		findViewById(R.id.button1).setBackgroundResource(id);
-		findViewById(R.id.button1).setBackgroundResource(id2);
+		findViewById(R.id.button1).setBackgroundResource(R.drawable.m240);
+		findViewById(R.id.button1).setBackgroundResource(R.drawable.m240_anim);
 		
 	}
 	private void stopanimation() {

@@ -269,15 +269,11 @@ public class Walther extends Activity implements
 	private void setanimationtofirstframe() {
 
 		
-		Button button1 = findViewById(R.id.button1);
-		int bottle1 = R.drawable.walther;
-		Button button2 = findViewById(R.id.button1);
-		int bottle2 = R.drawable.walther_anim;
+		Button button = findViewById(R.id.button1);
 
-		button1.setBackgroundResource(bottle1);
-		// Both variables point at the same button, so this second call wins and leaves the
-		// walther_anim drawable in place.
-		button2.setBackgroundResource(bottle2);
+		button.setBackgroundResource(R.drawable.walther);
+		// This second call wins and leaves the walther_anim drawable in place.
+		button.setBackgroundResource(R.drawable.walther_anim);
 
 	}
 	
