@@ -43,15 +43,15 @@ public class DoubleBarrel extends Activity implements
 	public static final String ADMOBCODE = "YOUR_ADMOB_AD_UNIT_ID";
 	public static final String MOPUB3 = "YOUR_MOPUB_AD_UNIT_ID";
 
-	private Button zero;
+	private Button fireButton;
 	private final long startTime = 2000;
 	private final long interval = 1000;
 	private CountDownTimer countDownTimer;
 	private SoundManager mSoundManager;
-	private ProgressBar pDialog;
+	private ProgressBar progressBar;
 	private SensorManager mSensorManager;
 	private ShakeEventListener mSensorListener;
-	private MoPubView mAdView;
+	private MoPubView moPubView;
 	
 	
 	
@@ -74,7 +74,7 @@ public class DoubleBarrel extends Activity implements
 		countDownTimer = new MyCountDownTimer(startTime, interval);
 		
 		countDownTimer.start();
-		pDialog = findViewById(R.id.custom_progress);
+		progressBar = findViewById(R.id.custom_progress);
 		
 		
 		loadbanner();
@@ -84,15 +84,15 @@ public class DoubleBarrel extends Activity implements
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.doublebarrel);
 
-		zero = findViewById(R.id.button1);
-		zero.setOnTouchListener(this);
+		fireButton = findViewById(R.id.button1);
+		fireButton.setOnTouchListener(this);
 		
 		// The button stays hidden until the timer's onFinish shows it, so it cannot be touched
 		// during the 2 s load.
-		zero.setVisibility(View.GONE);
+		fireButton.setVisibility(View.GONE);
 
 		
-		pDialog.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 
 		Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
 
@@ -149,9 +149,9 @@ public class DoubleBarrel extends Activity implements
 			@Override
 			public void onFinish() {
 				
-				pDialog.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 				startanimation();
-				zero.setVisibility(View.VISIBLE);
+				fireButton.setVisibility(View.VISIBLE);
 				setanimationtofirstframe();
 				
 			}
@@ -184,7 +184,7 @@ public class DoubleBarrel extends Activity implements
 				            // If AdMob fails, switch to the MoPub child. MoPub loads only on this
 				            // path.
 				            VF.setDisplayedChild(1);
-				            mAdView.loadAd();
+				            moPubView.loadAd();
 				            
 		
 				        }
@@ -224,9 +224,9 @@ public class DoubleBarrel extends Activity implements
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
-			mAdView = findViewById(R.id.mainLayout2);
-			mAdView.setAdUnitId(MOPUB3); // Enter your Ad Unit ID from www.mopub.com
-			mAdView.setBannerAdListener(this);
+			moPubView = findViewById(R.id.mainLayout2);
+			moPubView.setAdUnitId(MOPUB3); // Enter your Ad Unit ID from www.mopub.com
+			moPubView.setBannerAdListener(this);
 			
 		}
 	
@@ -344,8 +344,8 @@ public class DoubleBarrel extends Activity implements
 		
 		resetPlayer();
 		
-		if (mAdView != null) {
-			mAdView.destroy();
+		if (moPubView != null) {
+			moPubView.destroy();
 		}
 		
 		super.onDestroy();

@@ -47,8 +47,8 @@ public class Fortycal extends Activity implements OnTouchListener {
 		mSoundManager.addSound(1, R.raw.sound3);
 		
 
-  	Button zero = this.findViewById(R.id.button1);
-    zero.setOnTouchListener(this);
+  	Button fireButton = this.findViewById(R.id.button1);
+    fireButton.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
     // ShakeEventListener
     mSensorListener = new ShakeEventListener();   

@@ -46,8 +46,8 @@ public class M203 extends Activity implements OnTouchListener {
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.m203fired);
 		
-  	Button zero = this.findViewById(R.id.button1);
-    zero.setOnTouchListener(this);
+  	Button fireButton = this.findViewById(R.id.button1);
+    fireButton.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
     // ShakeEventListener
     mSensorListener = new ShakeEventListener();   

@@ -40,8 +40,8 @@ public class M240 extends Activity implements OnTouchListener {
         
     
       
-  	Button zero = this.findViewById(R.id.button1);
-    zero.setOnTouchListener(this);
+  	Button fireButton = this.findViewById(R.id.button1);
+    fireButton.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
    
     // ShakeEventListener

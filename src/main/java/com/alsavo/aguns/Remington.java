@@ -45,8 +45,8 @@ public class Remington extends Activity implements OnTouchListener {
 		mSoundManager=new SoundManager();
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.remingtonfired);
-  	Button zero = this.findViewById(R.id.button1);
-    zero.setOnTouchListener(this);
+  	Button fireButton = this.findViewById(R.id.button1);
+    fireButton.setOnTouchListener(this);
     Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
     // ShakeEventListener
     mSensorListener = new ShakeEventListener();   

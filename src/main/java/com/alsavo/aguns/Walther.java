@@ -39,15 +39,15 @@ public class Walther extends Activity implements
 	public static final String ADMOBCODE = "YOUR_ADMOB_AD_UNIT_ID";
 	public static final String MOPUB3 = "YOUR_MOPUB_AD_UNIT_ID";
 	
-	private Button zero;
+	private Button fireButton;
 	private final long startTime = 2000;
 	private final long interval = 1000;
 	private CountDownTimer countDownTimer;
 	private SoundManager mSoundManager;
 	private SensorManager mSensorManager;
 	private ShakeEventListener mSensorListener;
-	private ProgressBar pDialog;
-	private MoPubView mAdView;
+	private ProgressBar progressBar;
+	private MoPubView moPubView;
 	int counter;
 	
 	
@@ -69,7 +69,7 @@ public class Walther extends Activity implements
 		
 		countDownTimer.start();
 		
-		pDialog = findViewById(R.id.custom_progress);
+		progressBar = findViewById(R.id.custom_progress);
 		
 		
 		
@@ -80,14 +80,14 @@ public class Walther extends Activity implements
 		mSoundManager.initSounds(getBaseContext());
 		mSoundManager.addSound(1, R.raw.silenced1);
 
-		zero = findViewById(R.id.button1);
-		zero.setOnTouchListener(this);
+		fireButton = findViewById(R.id.button1);
+		fireButton.setOnTouchListener(this);
 		
 		// The button stays hidden until onFinish reveals it, after the progress bar is hidden.
-		zero.setVisibility(View.GONE);
+		fireButton.setVisibility(View.GONE);
 
 		
-		pDialog.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 
 		Toast.makeText(this, "UP to load", Toast.LENGTH_SHORT).show();
 
@@ -140,9 +140,9 @@ public class Walther extends Activity implements
 		@Override
 		public void onFinish() {
 			
-			pDialog.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			startanimation();
-			zero.setVisibility(View.VISIBLE);
+			fireButton.setVisibility(View.VISIBLE);
 			setanimationtofirstframe();
 			
 		}
@@ -176,7 +176,7 @@ public class Walther extends Activity implements
 			            // After an AdMob failure, show the MoPub child and load it. MoPub loads
 			            // only here.
 			            VF.setDisplayedChild(1);
-			            mAdView.loadAd();
+			            moPubView.loadAd();
 			            
 	
 			        }
@@ -216,9 +216,9 @@ public class Walther extends Activity implements
 		adView.loadAd(adRequest);
 		
 
-		mAdView = findViewById(R.id.mainLayout2);
-		mAdView.setAdUnitId(MOPUB3); // Enter your Ad Unit ID from www.mopub.com
-		mAdView.setBannerAdListener(this);
+		moPubView = findViewById(R.id.mainLayout2);
+		moPubView.setAdUnitId(MOPUB3); // Enter your Ad Unit ID from www.mopub.com
+		moPubView.setBannerAdListener(this);
 	}
 	
 	public void resetPlayer() {
@@ -346,8 +346,8 @@ public class Walther extends Activity implements
 			adView.destroy();
 		}
 
-		if (mAdView != null) {
-			mAdView.destroy();
+		if (moPubView != null) {
+			moPubView.destroy();
 		}
 		
 		// Destroy both ad views and any shake sound before the Activity goes away.
